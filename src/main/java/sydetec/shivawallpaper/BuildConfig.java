@@ -1,0 +1,5 @@
+package sydetec.shivawallpaper;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
