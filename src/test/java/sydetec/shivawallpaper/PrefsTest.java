@@ -11,6 +11,7 @@ import static sydetec.shivawallpaper.MyWallpaperServiceTest.W;
 import static sydetec.shivawallpaper.MyWallpaperServiceTest.colour;
 import static sydetec.shivawallpaper.MyWallpaperServiceTest.count;
 import static sydetec.shivawallpaper.MyWallpaperServiceTest.idle;
+import static sydetec.shivawallpaper.MyWallpaperServiceTest.touch;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -130,7 +131,7 @@ public class PrefsTest {
 		assertEquals(frames + 10, surface.frames);
 
 		click("touch");
-		MyWallpaperServiceTest.touch(engine, 180, 200);
+		touch(engine, 180, 200);
 		idle(100);
 		assertNotEquals(colour(R.drawable.handi1), surface.screen.getPixel(180, 200));
 	}

@@ -33,12 +33,13 @@ public class WallpaperStart {
 	@Test
 	public void start() throws Exception {
 		WallpaperService.Engine engine = WallpaperHost.show(1080, 1920);
+		WallpaperHost surface = WallpaperHost.of(engine);
 		System.out.println("Live wallpaper: engine created, 1080x1920 surface, visible");
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 1200, 0));
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-		System.out.println("Live wallpaper: " + WallpaperHost.of(engine).frames
-				+ " frames in 5 s, then a touch at 540,1200: " + save(WallpaperHost.of(engine).screen, "wallpaper.png"));
+		System.out.println("Live wallpaper: " + surface.frames + " frames in 5 s, then a touch at 540,1200: "
+				+ save(surface.screen, "wallpaper.png"));
 		engine.onVisibilityChanged(false);
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
 		engine.onDestroy();
