@@ -381,10 +381,12 @@ public class MyWallpaperService extends WallpaperService {
 		 * */
 		public void drawBG(Canvas c) {
 
-			// Decodes a1 when Prefs has not set a background yet. srcRect covers the whole bitmap.
+			// Decodes the stored choice (a1 by default) when Prefs has not set a background in this
+			// process yet. srcRect covers the whole bitmap.
 			if (LiveWallpaper.backgroundImage == null) {
 				LiveWallpaper.backgroundImage = BitmapFactory.decodeResource(
-						getResources(), R.drawable.a1);
+						getResources(), myImageList[Integer.parseInt(mPrefs
+								.getString("bakground_images", "0"))]);
 				LiveWallpaper.srcRect = new Rect(0, 0,
 						LiveWallpaper.backgroundImage.getWidth(),
 						LiveWallpaper.backgroundImage.getHeight());
@@ -403,7 +405,8 @@ public class MyWallpaperService extends WallpaperService {
 
 			if (LiveWallpaper.object == null) {
 				LiveWallpaper.object = BitmapFactory.decodeResource(
-						getResources(), R.drawable.handi1);
+						getResources(), myObjectList[Integer.parseInt(mPrefs
+								.getString("object", "0"))]);
 			}
 
 			c.drawBitmap(LiveWallpaper.object, (int) x, (int) y, null);
@@ -441,6 +444,7 @@ public class MyWallpaperService extends WallpaperService {
 			mVisible = false;
 
 			mHandler.removeCallbacks(mUpdateDisplay);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 
 			image1.recycle();
 			image2.recycle();
@@ -456,8 +460,12 @@ public class MyWallpaperService extends WallpaperService {
 		public void onSharedPreferenceChanged(
 				SharedPreferences sharedPreferences, String key) {
 			// Every value is re-read whatever the key, so the initial null key works. A
-			// non-numeric "speed" throws NumberFormatException; the default is 20 ms.
-			mSpeed = Integer.valueOf(sharedPreferences.getString("speed", "20"));
+			// non-numeric "speed", such as an emptied field, gives the default of 20 ms.
+			try {
+				mSpeed = Integer.valueOf(sharedPreferences.getString("speed", "20"));
+			} catch (NumberFormatException e) {
+				mSpeed = 20;
+			}
 			touchEnabled = sharedPreferences.getBoolean("touch", true);
 		}
 	}

@@ -87,6 +87,10 @@ public class PrefsTest {
 		choose("bakground_images", 4);
 		assertEquals("4", stored.getString("bakground_images", null));
 		assertEquals(colour(R.drawable.a5), screen.getPixel(W - 1, 0));
+		// A new process has no bitmap yet; its engine draws the stored choice.
+		LiveWallpaper.backgroundImage = null;
+		screen = WallpaperHost.of(WallpaperHost.show(W, H)).screen;
+		assertEquals(colour(R.drawable.a5), screen.getPixel(W - 1, 0));
 
 		prefs.lp.getOnPreferenceChangeListener().onPreferenceChange(prefs.lp, "11");
 		idle(20);
@@ -100,6 +104,9 @@ public class PrefsTest {
 		assertEquals("1", stored.getString("object", null));
 		assertTrue(count(screen, colour(R.drawable.handi2)) > 0);
 		assertEquals(0, count(screen, colour(R.drawable.handi1)));
+		LiveWallpaper.object = null;
+		screen = WallpaperHost.of(WallpaperHost.show(W, H)).screen;
+		assertTrue(count(screen, colour(R.drawable.handi2)) > 0);
 
 		prefs.ob.getOnPreferenceChangeListener().onPreferenceChange(prefs.ob, "2");
 		idle(20);
@@ -129,6 +136,14 @@ public class PrefsTest {
 		int frames = surface.frames;
 		idle(1000);
 		assertEquals(frames + 10, surface.frames);
+		// An emptied field falls back to 20 ms.
+		dialog = click("speed");
+		((EditTextPreference) prefs.findPreference("speed")).getEditText().setText("");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(100);
+		frames = surface.frames;
+		idle(1000);
+		assertEquals(frames + 50, surface.frames);
 
 		click("touch");
 		touch(engine, 180, 200);
