@@ -51,8 +51,8 @@ public class Prefs extends PreferenceActivity implements SharedPreferences.OnSha
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
 
-				Log.e("APp", "new value is:" + (String) newValue.toString());
-				LiveWallpaper.wallpapername = (String) newValue.toString();
+				Log.e("APp", "new value is:" + newValue.toString());
+				LiveWallpaper.wallpapername = newValue.toString();
 				LiveWallpaper.currentWallpaper = Integer.parseInt(newValue.toString());
 
 				switch (LiveWallpaper.currentWallpaper) {
@@ -139,8 +139,8 @@ public class Prefs extends PreferenceActivity implements SharedPreferences.OnSha
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
 
-				Log.e("APp", "new value is:" + (String) newValue.toString());
-				LiveWallpaper.objectname = (String) newValue.toString();
+				Log.e("APp", "new value is:" + newValue.toString());
+				LiveWallpaper.objectname = newValue.toString();
 				LiveWallpaper.currentobject = Integer.parseInt(newValue.toString());
 
 				switch (LiveWallpaper.currentobject) {
