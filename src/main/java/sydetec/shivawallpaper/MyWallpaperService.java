@@ -209,7 +209,7 @@ public class MyWallpaperService extends WallpaperService {
 					// to draw the moving object.
 					boolean object = mPrefs.getBoolean("handi", true);
 					if (object) {
-						drawBG1(c);
+						drawObject(c);
 					}
 
 					// to draw the rotating stars.
@@ -401,7 +401,7 @@ public class MyWallpaperService extends WallpaperService {
 		 * wallpaper screen.
 		 * */
 
-		public void drawBG1(Canvas c) {
+		public void drawObject(Canvas c) {
 
 			if (LiveWallpaper.object == null) {
 				LiveWallpaper.object = BitmapFactory.decodeResource(
