@@ -1,12 +1,9 @@
 package sydetec.shivawallpaper;
 
 /**
- * pos defaults to 0; title is set by the static initializer.
+ * pos defaults to 0.
  */
 public class Global {
 	public static  int pos;
-	public static String title;
-	static{
-		title="Click Here";
-	}
+	public static String title = "Click Here";
 }

@@ -15,9 +15,5 @@ public class LiveWallpaper extends Application {
 	public static int currentobject = 0;
 	public static Bitmap backgroundImage = null;
 	public static Bitmap object = null;
-	public static Rect destRect, srcRect = null;
-	static {
-		destRect = new Rect();
-		srcRect = new Rect();
-	}
+	public static Rect destRect = new Rect(), srcRect = new Rect();
 }

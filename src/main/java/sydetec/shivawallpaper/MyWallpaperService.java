@@ -29,21 +29,13 @@ public class MyWallpaperService extends WallpaperService {
 
 	public boolean runUp = true;
 	public boolean touchEnabled = true;
-	public int mSpeed;
-	public int bgNumber;
-	public int obNumber;
-	public int bgFrame;
-	public int bgFrameMax;
-
-	{
-		// mSpeed holds only until an engine is built; its constructor overwrites it from the
-		// "speed" preference.
-		mSpeed = 15;
-		bgNumber = 0;
-		obNumber = 0;
-		bgFrame = 0;
-		bgFrameMax = 20;
-	}
+	// mSpeed holds only until an engine is built; its constructor overwrites it from the
+	// "speed" preference.
+	public int mSpeed = 15;
+	public int bgNumber = 0;
+	public int obNumber = 0;
+	public int bgFrame = 0;
+	public int bgFrameMax = 20;
 
 	/**
 	 * This method returns the live wallpaper engine when it is called
